@@ -97,8 +97,9 @@ public class GameSystem {
 		while (!wave.isOver() && gameInfo.life > 0) {
 			gameInfo.life = Math.max(0, gameInfo.life - wave.step());
 			//各タワーは射程内の移動中の敵1体を攻撃します
+			List<Enemy> enemies = wave.getEnemies();
 			for (FieldPoint tower : towers()) {
-				for (Enemy enemy : wave.getEnemies()) {
+				for (Enemy enemy : enemies) {
 					if (enemy.getEnemyState() == EnemyState.MOVING && inRange(tower, path.get(enemy.getCurrentEnemyIndex()))) {
 						if (enemy.damage(field.getTowerTypeAt(tower).power)) {
 							gameInfo.money += enemy.getEnemyType().reward;
