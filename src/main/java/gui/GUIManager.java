@@ -110,7 +110,6 @@ public class GUIManager {
 						default:
 							//それ以外は草原、地面のいずれかを当てはめます
 							grpNo =  (int) (Math.pow(Math.random(), 2) * 3);
-							;
 					}
 					sprite.setPlaneGrp(chip, 0, grpNo);
 					sprite.setPlanePos(chip, MARGIN_LEFT + i * FIELD_MEASURE, MARGIN_TOP + j * FIELD_MEASURE);
@@ -191,7 +190,7 @@ public class GUIManager {
 						}
 						sprite.setPlaneGrp(chip, 0, grpNo);
 
-						sprite.setPlanePos(chip, (bx), (by));
+						sprite.setPlanePos(chip, bx, by);
 					}
 					chip++;
 				}
@@ -302,17 +301,16 @@ public class GUIManager {
 		 */
 		public void setEnemyPlaneGrp(EnemyWave enemyWave) {
 			int grpNo = 0;
-			int chip = 5000;
+			int chip = LAYER_ENEMY;
 			List<FieldPoint> path = enemyWave.getRoute().getPath();
 
-			List<Enemy> enemyList = new ArrayList<Enemy>();
-			enemyList = enemyWave.getEnemies();
+			List<Enemy> enemyList = enemyWave.getEnemies();
 
 			//敵の状態を読み取って現在の画像、座標を更新する。
 			Collections.reverse(enemyList);
 			for (Enemy enemy : enemyList){
 				if(!sprite.planeTable.containsKey(chip)) {
-					if (enemy.getEnemyState() == system.EnemyState.MOVING) {
+					if (enemy.getEnemyState() == EnemyState.MOVING) {
 						grpNo = enemyBaseGrpNo(enemy);
 						sprite.setPlaneGrp(chip, 0, grpNo);
 						sprite.setPlaneGrp(chip, 1, grpNo +1);
