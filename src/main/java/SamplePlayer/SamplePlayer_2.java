@@ -38,8 +38,7 @@ public class SamplePlayer_2 extends AbstractPlayer {
 			initCantSetTower(field);
 		}
 		//タワーの建設決定
-		List<Command> command = decideAction();
-		return command;
+		return decideAction();
 
 	}
 
